@@ -103,7 +103,7 @@ public class ChangeWallpaperService extends Service {
 		}
 	};
 	private void setAutoWallpaper(final boolean show) {
-		if(position==listFile.size()-1){
+		if(position==listFile.size()){
 			position=0;
 		}
 		try {
