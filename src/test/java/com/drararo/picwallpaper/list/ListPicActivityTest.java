@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class ListPicActivityTest {
 	@Test
 	public void setTimeOnPositonSelectsThatRow() {
 		list.setTimeOnPositon(4);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 		assertEquals(4, list.getCurrentPosition());
 		assertEquals("05.png", list.getTimeOn());
 		assertEquals(5, list.getSelectedItemPosition());
