@@ -95,13 +95,13 @@ public class ListPicActivityTest {
 		list.performItemClick(null, 2, 2);
 		activity.findViewById(R.id.setwallpaper).performClick();
 		Intent started = null;
-		while (started == null) {
+		for (int i = 0; started == null && i < 500; i++) {
 			Thread.sleep(10);
 			started = shadowOf(app).getNextStartedService();
 		}
 		assertEquals(ChangeWallpaperService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(ChangeWallpaperService.class, started).create().startCommand(0, 1);
-		while (ShadowToast.getTextOfLatestToast() == null) {
+		for (int i = 0; ShadowToast.getTextOfLatestToast() == null && i < 500; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -70,7 +70,7 @@ public class PicActivityTest {
 		select(2);
 		activity.findViewById(R.id.setwallpaper).performClick();
 		Intent started = null;
-		while (started == null) {
+		for (int i = 0; started == null && i < 500; i++) {
 			Thread.sleep(10);
 			started = shadowOf(activity.getApplication()).getNextStartedService();
 		}
