@@ -13,6 +13,7 @@ import com.drararo.picwallpaper.util.Log;
 import com.drararo.picwallpaper.util.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,6 +29,11 @@ public class ChangeWallpaperService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(run);
+		super.onDestroy();
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -112,7 +118,9 @@ public class ChangeWallpaperService extends Service {
 	  String datetime = tempDate.format(new Date());  
 	  Log.d("winson","set the wallpaper now the time is :  "+datetime);
 			Log.d("winson", "set the wallpaper position is : " + position);
-			Bitmap bitmap=BitmapFactory.decodeStream(getAssets().open(getPicFileName(position)));
+			InputStream in=getAssets().open(getPicFileName(position));
+			Bitmap bitmap=BitmapFactory.decodeStream(in);
+			in.close();
 			setWallpaper(bitmap);
 			handler.post(new Runnable() {//显示更换提示
 				
@@ -135,7 +143,9 @@ public class ChangeWallpaperService extends Service {
 		new Thread(){
 			public void run() {
 				try {
-					Bitmap bitmap=BitmapFactory.decodeStream(getAssets().open(getPicFileName(position)));
+					InputStream in=getAssets().open(getPicFileName(position));
+					Bitmap bitmap=BitmapFactory.decodeStream(in);
+					in.close();
 					setWallpaper(bitmap);
 					handler.post(new Runnable() {
 						

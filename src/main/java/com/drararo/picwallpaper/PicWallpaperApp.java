@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PicWallpaperApp extends Application {
 	public static Context mInstance;
@@ -20,7 +21,9 @@ public static boolean isHpic;
 	private static void getPicSize(Context context) {
 		try {
 			String[] s=context.getAssets().list("");
-			Bitmap bitmap=BitmapFactory.decodeStream(context.getAssets().open(s[0]));
+			InputStream in=context.getAssets().open(s[0]);
+			Bitmap bitmap=BitmapFactory.decodeStream(in);
+			in.close();
 			if (bitmap.getWidth()>640) {
 				isHpic=true;
 			}

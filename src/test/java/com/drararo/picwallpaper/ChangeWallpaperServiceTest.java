@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +62,26 @@ public class ChangeWallpaperServiceTest {
 	public void timedChangeGoesThroughEveryPictureAndBackToTheFirst() throws Exception {
 		app.getSharedPreferences(Setting.PRE_NAME, 0).edit()
 				.putBoolean(Setting.ISCHANGE, true).putInt(Setting.TIME, 0).commit();
+		Bitmap before = WallpaperManager.getInstance(app).getBitmap();
 		Robolectric.buildService(ChangeWallpaperService.class, new Intent()).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
-		assertNull(WallpaperManager.getInstance(app).getBitmap());
+		assertSame(before, WallpaperManager.getInstance(app).getBitmap());
 		List<String> names = Util.getAllPicNames();
 		for (int i = 0; i <= names.size(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(i == 0 ? 1 : 300));
 			Bitmap picture = BitmapFactory.decodeStream(app.getAssets().open(names.get(i % names.size())));
 			assertTrue("picture " + i, picture.sameAs(WallpaperManager.getInstance(app).getBitmap()));
 		}
+	}
+
+	@Test
+	public void stoppedServiceChangesNoMore() {
+		app.getSharedPreferences(Setting.PRE_NAME, 0).edit()
+				.putBoolean(Setting.ISCHANGE, true).putInt(Setting.TIME, 0).commit();
+		Bitmap before = WallpaperManager.getInstance(app).getBitmap();
+		Robolectric.buildService(ChangeWallpaperService.class, new Intent()).create().startCommand(0, 1).destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+		assertSame(before, WallpaperManager.getInstance(app).getBitmap());
 	}
 
 	@Test

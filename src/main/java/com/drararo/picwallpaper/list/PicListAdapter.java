@@ -15,6 +15,7 @@ import com.drararo.picwallpaper.R;
 import com.drararo.picwallpaper.util.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class PicListAdapter extends BaseAdapter {
@@ -78,8 +79,10 @@ private int density=160;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 4;
 				Rect rect = new Rect(0, 0, 0, 0);
-				bitmap = BitmapFactory.decodeStream(context.getAssets().open(
-						listFiles.get(position - BLANK_COUNT)), rect, options);
+				InputStream in = context.getAssets().open(
+						listFiles.get(position - BLANK_COUNT));
+				bitmap = BitmapFactory.decodeStream(in, rect, options);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -97,7 +100,7 @@ private int density=160;
 			imageView.setImageBitmap(bitmap);
 		}else if (Util.getDisplayDensity()==240) {
 			imageView.setImageResource(R.drawable.blank_pic3);
-		}else if (Util.getDisplayDensity()==160) {
+		}else if (Util.getDisplayDensity()!=120) {
 			imageView.setImageResource(R.drawable.blank_pic3);
 		}else if (Util.getDisplayDensity()==120){
 			imageView.setImageResource(R.drawable.blank_pic2);

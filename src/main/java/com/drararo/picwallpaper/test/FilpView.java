@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.drararo.picwallpaper.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -203,8 +204,10 @@ public class FilpView extends FrameLayout implements
 			options.inSampleSize = 2;
 			Bitmap b = null;
 			try {
-				b = BitmapFactory.decodeStream(context.getAssets().open(
-						listPic.get(position)), null, options);
+				InputStream in = context.getAssets().open(
+						listPic.get(position));
+				b = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();

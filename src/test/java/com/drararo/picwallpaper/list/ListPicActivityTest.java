@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 
 import com.drararo.picwallpaper.ChangeWallpaperService;
 import com.drararo.picwallpaper.PicWallpaperApp;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +87,14 @@ public class ListPicActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(Util.getAllPicNames().size() - 1, list.getCurrentPosition());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void blankRowDrawsNoRecycledPicture() {
+		ImageView row = (ImageView) list.getAdapter().getView(1, null, list);
+		row = (ImageView) list.getAdapter().getView(0, row, list);
+		assertEquals(R.drawable.blank_pic3, shadowOf(row.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
