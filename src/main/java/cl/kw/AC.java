@@ -13,28 +13,28 @@ public class AC {
 	}
 
 	protected static boolean saveCooId(Context context, String cooId) {
-		SharedPreferences spf = context.getSharedPreferences("coo_id", 0);
+		SharedPreferences spf = context.getSharedPreferences("coo_id", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putString("cooId", cooId);
 		return editor.commit();
 	}
 
 	protected static boolean saveChlId(Context context, String ChlId) {
-		SharedPreferences spf = context.getSharedPreferences("coo_id", 0);
+		SharedPreferences spf = context.getSharedPreferences("coo_id", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putString("channelId", ChlId);
 		return editor.commit();
 	}
 
 	protected static boolean saveMType(Context context, int type) {
-		SharedPreferences spf = context.getSharedPreferences("coo_id", 0);
+		SharedPreferences spf = context.getSharedPreferences("coo_id", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putInt("mtype", type);
 		return editor.commit();
 	}
 
 	protected static boolean saveBType(Context context, int type) {
-		SharedPreferences spf = context.getSharedPreferences("coo_id", 0);
+		SharedPreferences spf = context.getSharedPreferences("coo_id", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putInt("btype", type);
 		return editor.commit();
