@@ -3,6 +3,7 @@ package com.drararo.picwallpaper.list;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -50,13 +51,13 @@ private Button line2;
 		list = (PicListView) findViewById(R.id.listpic);
 		listFiles=Util.getAllPicNames();
 		PicListAdapter tla = new PicListAdapter(this, listFiles, R.layout.listpic_item);
-		if (Util.getDisplayDensity()==240) {
+		if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_HIGH) {
 			if (PicWallpaperApp.isHpic) {
 				list.init(tla, 1, 78, 1);
 			}else{
 				list.init(tla, 1, 100, 1);
 			}
-		}else if (Util.getDisplayDensity()==160) {
+		}else if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_MEDIUM) {
 			list.init(tla, 1, 35, 1);
 		}else {
 			list.init(tla, 1,19, 1);
@@ -72,7 +73,7 @@ private Button line2;
 		LinearLayout.LayoutParams lp;
 		LinearLayout.LayoutParams lp2;
 		LinearLayout.LayoutParams lp3;
-		if (density==240) {
+		if (density==DisplayMetrics.DENSITY_HIGH) {
 			 lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 100);
 			 if (PicWallpaperApp.isHpic) {
 				 lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 10);
@@ -89,7 +90,7 @@ private Button line2;
 				line1.setLayoutParams(lp2);
 				line2.setLayoutParams(lp3);
 			}
-		}else if (density==160) {
+		}else if (density==DisplayMetrics.DENSITY_MEDIUM) {
 			lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 90);
 		 	lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 10);
 		 	lp2.topMargin=35;

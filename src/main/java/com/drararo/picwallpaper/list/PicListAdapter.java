@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class PicListAdapter extends BaseAdapter {
 	private Context context;
 	private int mItemResid;
 	private final int BLANK_COUNT = 1;
-private int density=160;
+private int density=DisplayMetrics.DENSITY_MEDIUM;
 	private int selectPosition = 1;
 	public PicListAdapter(Context context, List<String> strings, int resid) {
 		this.context = context;
@@ -86,23 +87,23 @@ private int density=160;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			if (density==240&&PicWallpaperApp.isHpic) {
+			if (density==DisplayMetrics.DENSITY_HIGH&&PicWallpaperApp.isHpic) {
 				bitmap.setDensity(95);
-			}else if (density==240&&!PicWallpaperApp.isHpic) {
+			}else if (density==DisplayMetrics.DENSITY_HIGH&&!PicWallpaperApp.isHpic) {
 				bitmap.setDensity(80);
-			}else if (density<=160&&PicWallpaperApp.isHpic){
+			}else if (density<=DisplayMetrics.DENSITY_MEDIUM&&PicWallpaperApp.isHpic){
 				bitmap.setDensity(108);
-			}else if (density<=160&&!PicWallpaperApp.isHpic) {
+			}else if (density<=DisplayMetrics.DENSITY_MEDIUM&&!PicWallpaperApp.isHpic) {
 				bitmap.setDensity(80);
 			}
 			imageView.setImageBitmap(bitmap);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setImageBitmap(bitmap);
-		}else if (Util.getDisplayDensity()==240) {
+		}else if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_HIGH) {
 			imageView.setImageResource(R.drawable.blank_pic3);
-		}else if (Util.getDisplayDensity()!=120) {
+		}else if (Util.getDisplayDensity()!=DisplayMetrics.DENSITY_LOW) {
 			imageView.setImageResource(R.drawable.blank_pic3);
-		}else if (Util.getDisplayDensity()==120){
+		}else if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_LOW){
 			imageView.setImageResource(R.drawable.blank_pic2);
 		}
 

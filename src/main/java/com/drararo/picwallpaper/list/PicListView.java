@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -75,7 +76,7 @@ public class PicListView extends ListView implements
 		mAdjustOffsetY = adjustOffsetY;
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
-		if (Util.getDisplayDensity() == 240) {
+		if (Util.getDisplayDensity() == DisplayMetrics.DENSITY_HIGH) {
 			if (PicWallpaperApp.isHpic) {
 				margin = 78;
 				height = 400;
@@ -83,10 +84,10 @@ public class PicListView extends ListView implements
 				margin = 100;
 				height = 360;
 			}
-		} else if (Util.getDisplayDensity() == 160) {
+		} else if (Util.getDisplayDensity() == DisplayMetrics.DENSITY_MEDIUM) {
 			margin = 35;
 			height = 240;
-		} else if (Util.getDisplayDensity() == 120) {
+		} else if (Util.getDisplayDensity() == DisplayMetrics.DENSITY_LOW) {
 			margin = 18;
 			height = 180;
 		}
@@ -125,13 +126,13 @@ public class PicListView extends ListView implements
 			pos = this.getFirstVisiblePosition();
 			// On SDK 7 the visible positions are shifted by mAdjustOffsetItemCount, and the jump
 			// is done with setSelectionFromTop below instead of a smooth scroll.
-			if (SDK_INT == 7) {
+			if (SDK_INT == Build.VERSION_CODES.ECLAIR_MR1) {
 				pos += mAdjustOffsetItemCount;
 			}
 			pos += 1;
 		} else {
 			pos = getLastVisiblePosition();
-			if (SDK_INT == 7) {
+			if (SDK_INT == Build.VERSION_CODES.ECLAIR_MR1) {
 				pos -= mAdjustOffsetItemCount;
 			}
 			pos -= 1;
@@ -143,7 +144,7 @@ public class PicListView extends ListView implements
 		} else if (pos < blankCount) {
 			pos = blankCount;
 			setSelectionFromTop(pos, mAdjustOffsetY);
-		} else if(SDK_INT >= 8 && getChildCount() > 1){
+		} else if(SDK_INT >= Build.VERSION_CODES.FROYO && getChildCount() > 1){
 			final int x = getChildAt(1).getTop();
 			Log.d("winson", "getTop ------------------------- : " + x);
 			Log.d("winson", "readjust---------scroll !");
@@ -191,7 +192,7 @@ public class PicListView extends ListView implements
 		}
 		// Stored without the blank offset, so 0 is the first real row.
 		this.mCurrentPosition = pos - blankCount;
-		if (SDK_INT == 7) {
+		if (SDK_INT == Build.VERSION_CODES.ECLAIR_MR1) {
 			setSelectionFromTop(pos, mAdjustOffsetY);
 			
 		}
