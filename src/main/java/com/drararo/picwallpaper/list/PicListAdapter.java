@@ -98,7 +98,6 @@ private int density=DisplayMetrics.DENSITY_MEDIUM;
 			}
 			imageView.setImageBitmap(bitmap);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageView.setImageBitmap(bitmap);
 		}else if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_HIGH) {
 			imageView.setImageResource(R.drawable.blank_pic3);
 		}else if (Util.getDisplayDensity()!=DisplayMetrics.DENSITY_LOW) {

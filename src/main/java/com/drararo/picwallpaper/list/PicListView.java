@@ -71,7 +71,7 @@ public class PicListView extends ListView implements
 		setTag(curPosition);
 
 		setAdapter(adapter);
-		mTimeListAdapter = (PicListAdapter) adapter;
+		mTimeListAdapter = adapter;
 		mAdjustOffsetItemCount = adjustOffsetItemCount;
 		mAdjustOffsetY = adjustOffsetY;
 		setHorizontalScrollBarEnabled(false);
@@ -205,8 +205,7 @@ public class PicListView extends ListView implements
 
 		boolean resual = super.onTouchEvent(ev);
 
-		int action = ev.getAction();
-		switch (action) {
+		switch (ev.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
 			Log.d("winson", "Action_Down");
@@ -219,7 +218,7 @@ public class PicListView extends ListView implements
 
 			mCurrentY = ev.getY();
 			// Direction is measured against the ACTION_DOWN point, not the previous move event.
-			mIsScrollDown = (mCurrentY > mBeginY) ? true : false;
+			mIsScrollDown = mCurrentY > mBeginY;
 			mBeforeY = mCurrentY;
 
 			break;
@@ -281,9 +280,8 @@ public class PicListView extends ListView implements
 	public String getTimeOn() {
 		final int blankCount = mTimeListAdapter.getBlankCount();
 		// getItem is cast to String, so the adapter must return strings for the real rows.
-		String message = (String) mTimeListAdapter.getItem(mCurrentPosition
+		return (String) mTimeListAdapter.getItem(mCurrentPosition
 				+ blankCount);
-		return message;
 	}
 
 	public int getCurrentPosition() {

@@ -149,8 +149,7 @@ public class FilpView extends FrameLayout implements
 		// market_reticle_1.
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			((ImageView) mCircles.getChildAt(i)).setImageBitmap(b2);
-			((ImageView) mCircles.getChildAt(i))
-					.setPadding(2, 0, 2, 0);
+			mCircles.getChildAt(i).setPadding(2, 0, 2, 0);
 		}
 		((ImageView) mCircles.getChildAt(position)).setImageBitmap(b1);
 		if (mOnItemSelectObserver != null) {
@@ -238,8 +237,7 @@ public class FilpView extends FrameLayout implements
 
 	public Bitmap getBitmap(int resId) {
 
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
+		return BitmapFactory.decodeResource(context.getResources(),
 				resId);
-		return bitmap;
 	}
 }
