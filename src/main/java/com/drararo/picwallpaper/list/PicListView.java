@@ -145,8 +145,8 @@ public class PicListView extends ListView implements
 			pos = blankCount;
 			setSelectionFromTop(pos, mAdjustOffsetY);
 		} else if(SDK_INT >= Build.VERSION_CODES.FROYO && getChildCount() > 1){
-			final int x = getChildAt(1).getTop();
-			Log.d("winson", "getTop ------------------------- : " + x);
+			final int top = getChildAt(1).getTop();
+			Log.d("winson", "getTop ------------------------- : " + top);
 			Log.d("winson", "readjust---------scroll !");
 			
 			// canSmoothScroll is set on touch down and cleared here, so one gesture gives at most
@@ -162,26 +162,26 @@ public class PicListView extends ListView implements
 					@Override
 					public void run() {
 						
-						// x is the top of the second child. For example, with margin 35 and x 50,
+						// top is the second child's top. For example, with margin 35 and top 50,
 						// the scroll is 15 pixels, so that child's top lands at margin.
-						if(x >=0 && x <= margin){
-							smoothScrollBy(x - margin, 500);
-						}else if(x > margin && x <= 2 * margin){
-							smoothScrollBy(x - margin, 500);
-						}else if( x > 2*margin && x <= height){
+						if(top >=0 && top <= margin){
+							smoothScrollBy(top - margin, 500);
+						}else if(top > margin && top <= 2 * margin){
+							smoothScrollBy(top - margin, 500);
+						}else if( top > 2*margin && top <= height){
 							if(!mIsScrollDown){
 								if(getLastVisiblePosition() >= mTimeListAdapter.getCount() - mTimeListAdapter.getBlankCount()){
 									smoothScrollBy(- margin, 500);
 								}else{
-									smoothScrollBy(x - margin, 500);
+									smoothScrollBy(top - margin, 500);
 								}
 							}else{
 								if(getFirstVisiblePosition() == 0){
-									smoothScrollBy(x - margin, 500);
+									smoothScrollBy(top - margin, 500);
 								}else{
 									// Scrolling down past the first row moves back a whole row
 									// (height + margin) so the earlier row is the one aligned.
-									smoothScrollBy(x - (height + margin), 500);
+									smoothScrollBy(top - (height + margin), 500);
 								}
 							}
 						}
@@ -203,7 +203,7 @@ public class PicListView extends ListView implements
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 
-		boolean resual = super.onTouchEvent(ev);
+		boolean result = super.onTouchEvent(ev);
 
 		switch (ev.getAction()) {
 
@@ -228,7 +228,7 @@ public class PicListView extends ListView implements
 		default:
 			break;
 		}
-		return resual;
+		return result;
 	}
 
 	/**
@@ -248,12 +248,12 @@ public class PicListView extends ListView implements
 	 * padding.
 	 */
 	private void setSelectedPosition(final int position) {
-		final int tmp1 = position - mTimeListAdapter.getBlankCount();
-		final int tmp2 = position
+		final int picPosition = position - mTimeListAdapter.getBlankCount();
+		final int pastLastPic = position
 				- (mTimeListAdapter.getCount() - mTimeListAdapter
 						.getBlankCount());
-		if (tmp1 >= 0 && tmp2 < 0) {
-			mCurrentPosition = tmp1;
+		if (picPosition >= 0 && pastLastPic < 0) {
+			mCurrentPosition = picPosition;
 			setSelectionFromTop(position, mAdjustOffsetY);
 			computeScroll();
 		}

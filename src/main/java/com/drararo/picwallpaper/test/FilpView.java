@@ -141,24 +141,24 @@ public class FilpView extends FrameLayout implements
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Both dot bitmaps are decoded again on every selection change.
-		Bitmap b1 = BitmapFactory.decodeResource(getResources(),
+		Bitmap selectedDot = BitmapFactory.decodeResource(getResources(),
 				R.drawable.market_reticle_1);
-		Bitmap b2 = BitmapFactory.decodeResource(getResources(),
+		Bitmap unselectedDot = BitmapFactory.decodeResource(getResources(),
 				R.drawable.market_reticle_2);
 		// Sets every dot to the unselected image, then the selected position gets
 		// market_reticle_1.
 		for (int i = 0; i < mAdapter.getCount(); i++) {
-			((ImageView) mCircles.getChildAt(i)).setImageBitmap(b2);
+			((ImageView) mCircles.getChildAt(i)).setImageBitmap(unselectedDot);
 			mCircles.getChildAt(i).setPadding(2, 0, 2, 0);
 		}
-		((ImageView) mCircles.getChildAt(position)).setImageBitmap(b1);
+		((ImageView) mCircles.getChildAt(position)).setImageBitmap(selectedDot);
 		if (mOnItemSelectObserver != null) {
 			mOnItemSelectObserver.onItemSelect(listPic.get(position), position);
 		}
 
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		// none
 
 	}
@@ -196,7 +196,7 @@ public class FilpView extends FrameLayout implements
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			// No view is reused: each call decodes the asset again.
-			ImageView imaveView = new ImageView(context);
+			ImageView imageView = new ImageView(context);
 
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes at half width and half height, a quarter of the pixels, to save memory.
@@ -213,10 +213,10 @@ public class FilpView extends FrameLayout implements
 			}
 			// If the open or decode failed, b is null here and this line throws.
 			b.setDensity(60);
-			imaveView.setPadding(0, 0, 0, 0);
-			imaveView.setImageBitmap(b);
-			imaveView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			return imaveView;
+			imageView.setPadding(0, 0, 0, 0);
+			imageView.setImageBitmap(b);
+			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			return imageView;
 		}
 
 	}
