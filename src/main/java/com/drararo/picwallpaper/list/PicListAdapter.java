@@ -98,11 +98,9 @@ private int density=DisplayMetrics.DENSITY_MEDIUM;
 			}
 			imageView.setImageBitmap(bitmap);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		}else if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_HIGH) {
+		}else if (density!=DisplayMetrics.DENSITY_LOW) {
 			imageView.setImageResource(R.drawable.blank_pic3);
-		}else if (Util.getDisplayDensity()!=DisplayMetrics.DENSITY_LOW) {
-			imageView.setImageResource(R.drawable.blank_pic3);
-		}else if (Util.getDisplayDensity()==DisplayMetrics.DENSITY_LOW){
+		}else {
 			imageView.setImageResource(R.drawable.blank_pic2);
 		}
 
